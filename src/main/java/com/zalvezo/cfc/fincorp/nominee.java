@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
@@ -35,7 +36,7 @@ public class nominee extends Activity {
     Button updatepersonal;
     String cus_code;
     RequestQueue requestQueue;
-    private String server_url = "http://api.lender.example/api/profile/profileUpdatenominee";
+    private String server_url = "https://api.lender.example/api/profile/profileUpdatenominee";
     private static final String TAG = nominee.class.getName();
 
     @Override
@@ -173,10 +174,12 @@ public class nominee extends Activity {
 
 
     public void  sendAndRequestResponse2() {
-        Cache cache = new DiskBasedCache(getCacheDir(), 1024 * 1024);
-        Network network = new BasicNetwork(new HurlStack());
-        requestQueue = new RequestQueue(cache, network);
-        requestQueue.start();
+        if (requestQueue == null) {
+            Cache cache = new DiskBasedCache(getCacheDir(), 1024 * 1024);
+            Network network = new BasicNetwork(new HurlStack());
+            requestQueue = new RequestQueue(cache, network);
+            requestQueue.start();
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, server_url,
                 new Response.Listener<String>() {
 
@@ -190,6 +193,7 @@ public class nominee extends Activity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(nominee.this, "Update failed", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -197,6 +201,7 @@ public class nominee extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.i(TAG, "Error :" + error.toString());
+                        Toast.makeText(nominee.this, "Update failed", Toast.LENGTH_LONG).show();
 
                     }
                 }) {
@@ -221,6 +226,14 @@ public class nominee extends Activity {
         requestQueue.add(stringRequest);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 }

@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
@@ -52,7 +53,7 @@ public class personal extends Activity {
     private int mYear, mMonth, mDay;
     EditText selectDate, selectTime;
     RequestQueue requestQueue;
-    private String server_url = "http://api.lender.example/api/profile/profileUpdate";
+    private String server_url = "https://api.lender.example/api/profile/profileUpdate";
     private static final String TAG = personal.class.getName();
 
 
@@ -251,10 +252,12 @@ public class personal extends Activity {
     }
 
     public void  sendAndRequestResponse2() {
-        Cache cache = new DiskBasedCache(getCacheDir(), 1024 * 1024);
-        Network network = new BasicNetwork(new HurlStack());
-        requestQueue = new RequestQueue(cache, network);
-        requestQueue.start();
+        if (requestQueue == null) {
+            Cache cache = new DiskBasedCache(getCacheDir(), 1024 * 1024);
+            Network network = new BasicNetwork(new HurlStack());
+            requestQueue = new RequestQueue(cache, network);
+            requestQueue.start();
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, server_url,
                 new Response.Listener<String>() {
 
@@ -268,6 +271,7 @@ public class personal extends Activity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(personal.this, "Update failed", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -275,6 +279,7 @@ public class personal extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.i(TAG, "Error :" + error.toString());
+                        Toast.makeText(personal.this, "Update failed", Toast.LENGTH_LONG).show();
 
                     }
                 }) {
@@ -298,6 +303,14 @@ public class personal extends Activity {
         male.setEnabled(false);
         female.setEnabled(false);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 }

@@ -24,10 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.ProfileServer;
 
-// The app's requests reach the stub through -Dhttp.proxyHost/-Dhttp.proxyPort (pom.xml).
+// The app's requests reach the stub through -Dhttps.proxyHost/-Dhttps.proxyPort (pom.xml).
 @RunWith(RobolectricTestRunner.class)
 public class ProfileUpdateTest {
 
@@ -35,11 +36,11 @@ public class ProfileUpdateTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ProfileServer(Integer.getInteger("http.proxyPort"));
+        server = new ProfileServer(Integer.getInteger("https.proxyPort"));
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
     }
 
@@ -132,5 +133,23 @@ public class ProfileUpdateTest {
         expected.put("NomineeAge", "34");
         expected.put("BankBranch", "Pune");
         assertEquals(expected, awaitUpdate("C100"));
+    }
+
+    @Test
+    public void updatesTellTheUserWhenTheServerFails() throws Exception {
+        server.stop();
+        Intent intent = new Intent().putExtra("cus_code", "C102").putExtra("cus_gender", "Male");
+        nominee nomineeActivity = Robolectric.buildActivity(nominee.class, intent).setup().get();
+        nomineeActivity.findViewById(R.id.nomineeedit).performClick();
+        nomineeActivity.findViewById(R.id.Update_nominee).performClick();
+        personal personalActivity = Robolectric.buildActivity(personal.class, intent).setup().get();
+        personalActivity.findViewById(R.id.personaledit).performClick();
+        personalActivity.findViewById(R.id.Update_personal).performClick();
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
     }
 }

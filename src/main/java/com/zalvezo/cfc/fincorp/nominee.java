@@ -65,7 +65,7 @@ public class nominee extends Activity {
         String AccountNo = getIntent().getStringExtra("AccountNo");
         String IfscCode = getIntent().getStringExtra("IfscCode");
         String BankBranch = getIntent().getStringExtra("BankBranch");
-        String cus_age = getIntent().getStringExtra("cus_age");
+        String cus_age = getIntent().getStringExtra("NomineeAge");
 
 
         nominee_2.setText(NomineeName);

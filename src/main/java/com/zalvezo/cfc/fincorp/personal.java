@@ -127,7 +127,7 @@ public class personal extends Activity {
         mobile.setText(customermobile);
         doj.setText(cusdoj);
 
-        if(cusgender.equals("Male")) {
+        if("Male".equals(cusgender)) {
             male.setChecked(true);
 
         }

@@ -102,13 +102,16 @@ public class ProfileUpdateTest {
         personal activity = Robolectric.buildActivity(personal.class, intent).setup().get();
         assertTrue(((RadioButton) activity.findViewById(R.id.radioFemale)).isChecked());
         assertFalse(((RadioButton) activity.findViewById(R.id.radioMale)).isChecked());
+        personal noGender = Robolectric.buildActivity(personal.class, new Intent().putExtra("cus_code", "C101")).setup().get();
+        assertTrue(((RadioButton) noGender.findViewById(R.id.radioFemale)).isChecked());
     }
 
     @Test
     public void nomineeShowsEditsAndSendsTheBankDetails() throws Exception {
         Intent intent = new Intent().putExtra("cus_code", "C100").putExtra("NomineeName", "Ravi Rao")
                 .putExtra("NomineeRelationship", "Brother").putExtra("BankName", "State Bank").putExtra("AccountNo", "123456789")
-                .putExtra("IfscCode", "SBIN0001234").putExtra("BankBranch", "Pune").putExtra("cus_age", "34");
+                .putExtra("IfscCode", "SBIN0001234").putExtra("BankBranch", "Pune").putExtra("cus_age", "34")
+                .putExtra("NomineeAge", "30");
         nominee activity = Robolectric.buildActivity(nominee.class, intent).setup().get();
         EditText bank = (EditText) activity.findViewById(R.id.user_bankname);
         EditText account = (EditText) activity.findViewById(R.id.user_acno);
@@ -130,7 +133,7 @@ public class ProfileUpdateTest {
         expected.put("BankName", "City Bank");
         expected.put("AccountNo", "987654321");
         expected.put("IfscCode", "SBIN0001234");
-        expected.put("NomineeAge", "34");
+        expected.put("NomineeAge", "30");
         expected.put("BankBranch", "Pune");
         assertEquals(expected, awaitUpdate("C100"));
     }

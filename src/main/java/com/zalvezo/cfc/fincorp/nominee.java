@@ -32,8 +32,8 @@ import org.json.JSONObject;
 public class nominee extends Activity {
 
     ImageButton nomineeedit,backss;
-    EditText nominee_2, rel_name, bank_name,acct_no, ifsc_code, bank_branch, age;
-    Button updatepersonal;
+    EditText nominee_name, rel_name, bank_name,acct_no, ifsc_code, bank_branch, age;
+    Button updatenominee;
     String cus_code;
     RequestQueue requestQueue;
     private String server_url = "https://api.lender.example/api/profile/profileUpdatenominee";
@@ -45,7 +45,7 @@ public class nominee extends Activity {
         setContentView(R.layout.nominee);
 
 
-        nominee_2 = (EditText) findViewById(R.id.user_nominee_name);
+        nominee_name = (EditText) findViewById(R.id.user_nominee_name);
         rel_name = (EditText) findViewById(R.id.user_relation);
         bank_name = (EditText) findViewById(R.id.user_bankname);
         acct_no = (EditText) findViewById(R.id.user_acno);
@@ -56,7 +56,7 @@ public class nominee extends Activity {
         ifsc_code = (EditText) findViewById(R.id.user_ifsc);
         nomineeedit = (ImageButton) findViewById(R.id.nomineeedit);
         backss = (ImageButton) findViewById(R.id.backss);
-        updatepersonal = (Button) findViewById(R.id.Update_nominee);
+        updatenominee = (Button) findViewById(R.id.Update_nominee);
 
         cus_code = getIntent().getStringExtra("cus_code");
         String NomineeName = getIntent().getStringExtra("NomineeName");
@@ -65,18 +65,18 @@ public class nominee extends Activity {
         String AccountNo = getIntent().getStringExtra("AccountNo");
         String IfscCode = getIntent().getStringExtra("IfscCode");
         String BankBranch = getIntent().getStringExtra("BankBranch");
-        String cus_age = getIntent().getStringExtra("NomineeAge");
+        String NomineeAge = getIntent().getStringExtra("NomineeAge");
 
 
-        nominee_2.setText(NomineeName);
+        nominee_name.setText(NomineeName);
         rel_name.setText(NomineeRelationship);
         bank_name.setText(BankName);
         acct_no.setText(AccountNo);
         ifsc_code.setText(IfscCode);
         bank_branch.setText(BankBranch);
-        age.setText(cus_age);
+        age.setText(NomineeAge);
 
-        nominee_2.setSelection(nominee_2.getText().length());
+        nominee_name.setSelection(nominee_name.getText().length());
         rel_name.setSelection(rel_name.getText().length());
         bank_name.setSelection(bank_name.getText().length());
         acct_no.setSelection(acct_no.getText().length());
@@ -86,7 +86,7 @@ public class nominee extends Activity {
 
 
 
-        nominee_2.setEnabled(false);
+        nominee_name.setEnabled(false);
         rel_name.setEnabled(false);
         bank_name.setEnabled(false);
         acct_no.setEnabled(false);
@@ -96,7 +96,7 @@ public class nominee extends Activity {
 
 
         ImageButton imageButton= (ImageButton) findViewById(R.id.backss);
-        updatepersonal.setVisibility(View.GONE);
+        updatenominee.setVisibility(View.GONE);
 
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class nominee extends Activity {
             @Override
             public void onClick(View v) {
 
-                nominee_2.setTextColor(Color.BLACK);
+                nominee_name.setTextColor(Color.BLACK);
                 rel_name.setTextColor(Color.BLACK);
                 bank_name.setTextColor(Color.BLACK);
                 acct_no.setTextColor(Color.BLACK);
@@ -120,7 +120,7 @@ public class nominee extends Activity {
                 bank_branch.setTextColor(Color.BLACK);
                 age.setTextColor(Color.BLACK);
 
-                nominee_2.setEnabled(true);
+                nominee_name.setEnabled(true);
                 rel_name.setEnabled(true);
                 bank_name.setEnabled(true);
                 acct_no.setEnabled(true);
@@ -130,7 +130,7 @@ public class nominee extends Activity {
 
 
                 nomineeedit.setVisibility(View.GONE);
-                updatepersonal.setVisibility(View.VISIBLE);
+                updatenominee.setVisibility(View.VISIBLE);
 
 
             }
@@ -138,14 +138,14 @@ public class nominee extends Activity {
         });
 
 
-        updatepersonal.setOnClickListener(new View.OnClickListener() {
+        updatenominee.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
 
 
-                nominee_2.setEnabled(false);
+                nominee_name.setEnabled(false);
                 rel_name.setEnabled(false);
                 bank_name.setEnabled(false);
                 acct_no.setEnabled(false);
@@ -153,7 +153,7 @@ public class nominee extends Activity {
                 bank_branch.setEnabled(false);
                 age.setEnabled(false);
 
-                nominee_2.setTextColor(Color.LTGRAY);
+                nominee_name.setTextColor(Color.LTGRAY);
                 rel_name.setTextColor(Color.LTGRAY);
                 bank_name.setTextColor(Color.LTGRAY);
                 acct_no.setTextColor(Color.LTGRAY);
@@ -162,7 +162,7 @@ public class nominee extends Activity {
                 age.setTextColor(Color.LTGRAY);
 
 
-                updatepersonal.setVisibility(View.GONE);
+                updatenominee.setVisibility(View.GONE);
                 nomineeedit.setVisibility(View.VISIBLE);
                 sendAndRequestResponse2();
 
@@ -210,7 +210,7 @@ public class nominee extends Activity {
                 String cuscode = cus_code;
                 Map<String, String> params = new HashMap<>();
                 params.put("username", cuscode);
-                params.put("NomineeName",nominee_2.getText().toString());
+                params.put("NomineeName",nominee_name.getText().toString());
                 params.put("NomineeRelationship", rel_name.getText().toString());
                 params.put("BankName", bank_name.getText().toString());
                 params.put("AccountNo", acct_no.getText().toString());

@@ -207,9 +207,8 @@ public class nominee extends Activity {
                 }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                String cuscode = cus_code;
                 Map<String, String> params = new HashMap<>();
-                params.put("username", cuscode);
+                params.put("username", cus_code);
                 params.put("NomineeName",nominee_name.getText().toString());
                 params.put("NomineeRelationship", rel_name.getText().toString());
                 params.put("BankName", bank_name.getText().toString());

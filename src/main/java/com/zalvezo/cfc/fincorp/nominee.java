@@ -164,7 +164,7 @@ public class nominee extends Activity {
 
                 updatenominee.setVisibility(View.GONE);
                 nomineeedit.setVisibility(View.VISIBLE);
-                sendAndRequestResponse2();
+                sendAndRequestResponse();
 
             }
 
@@ -173,7 +173,7 @@ public class nominee extends Activity {
     }
 
 
-    public void  sendAndRequestResponse2() {
+    public void  sendAndRequestResponse() {
         if (requestQueue == null) {
             Cache cache = new DiskBasedCache(getCacheDir(), 1024 * 1024);
             Network network = new BasicNetwork(new HurlStack());

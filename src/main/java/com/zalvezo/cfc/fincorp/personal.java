@@ -224,7 +224,7 @@ public class personal extends Activity {
                 {
                 }else
                 {
-                    sendAndRequestResponse2();
+                    sendAndRequestResponse();
                 }
                 updatepersonal.setVisibility(View.GONE);
                 personaledit.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class personal extends Activity {
         datePickerDialog.show();
     }
 
-    public void  sendAndRequestResponse2() {
+    public void  sendAndRequestResponse() {
         if (requestQueue == null) {
             Cache cache = new DiskBasedCache(getCacheDir(), 1024 * 1024);
             Network network = new BasicNetwork(new HurlStack());
